@@ -1,0 +1,45 @@
+/* Stand-in for the Google Analytics tracker (an analytics service is not rebuilt): it keeps the session, page views and events, and sends nothing. */
+package com.google.android.apps.analytics;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class GoogleAnalyticsTracker {
+	private static GoogleAnalyticsTracker sInstance;
+
+	private String mAccountId;
+	private final List<String> mTracked = new ArrayList<String>();
+
+	public static synchronized GoogleAnalyticsTracker getInstance() {
+		if (sInstance == null)
+			sInstance = new GoogleAnalyticsTracker();
+		return sInstance;
+	}
+
+	public synchronized void startNewSession(final String pAccountId, final int pDispatchPeriod, final Context pContext) {
+		this.mAccountId = pAccountId;
+	}
+
+	public synchronized void stopSession() {
+		this.mAccountId = null;
+	}
+
+	public synchronized void trackPageView(final String pPage) {
+		this.mTracked.add(pPage);
+	}
+
+	public synchronized void trackEvent(final String pCategory, final String pAction, final String pLabel, final int pValue) {
+		this.mTracked.add(pCategory + "/" + pAction + "/" + pLabel + "/" + pValue);
+	}
+
+	/** The account of the running session, or null when none runs. */
+	public synchronized String getSessionAccountId() {
+		return this.mAccountId;
+	}
+
+	public synchronized List<String> getTracked() {
+		return new ArrayList<String>(this.mTracked);
+	}
+}
