@@ -618,7 +618,7 @@ public class ConnectFourActivity extends LayoutSplashGameActivity implements
 		Boolean inLoop = true;
 		
 		while (inLoop){
-			int i = Tools.getNextInt(6);
+			int i = Tools.getNextInt(7);
 			if(mBoard.canInsertDisc(i)){
 				playDisc(i, null);
 				inLoop=false;
