@@ -3,9 +3,14 @@ package com.syreno.connectfour;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.Context;
 import android.os.Looper;
+import android.provider.Settings;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.anddev.andengine.entity.IEntity;
@@ -13,10 +18,12 @@ import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.entity.scene.menu.item.IMenuItem;
 import org.anddev.andengine.entity.shape.IShape;
 import org.anddev.andengine.entity.sprite.Sprite;
+import org.anddev.andengine.entity.text.Text;
 import org.anddev.andengine.input.touch.TouchEvent;
 import org.anddev.andengine.opengl.texture.atlas.bitmap.source.AssetBitmapTextureAtlasSource;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Starts ConnectFourActivity as a device would (created, resumed, focused) and drives it by touch. */
 final class AppDriver {
@@ -93,6 +100,80 @@ final class AppDriver {
 
 	void touch(final float pX, final float pY, final int pAction) {
 		activity.getEngine().onSceneTouchEvent(TouchEvent.obtain(pX, pY, pAction));
+	}
+
+	/** Saves a whole player profile and gives the device its ANDROID_ID, as set before tapping Play. */
+	AppDriver profile(final String pName, final String pCountry, final String pAge, final String pGender, final String pAndroidID) {
+		activity.getPreferences(Context.MODE_PRIVATE).edit().putString("player_name", pName).putString("country", pCountry)
+				.putString("player_age", pAge).putString("player_gender", pGender).commit();
+		return device(pAndroidID);
+	}
+
+	AppDriver device(final String pAndroidID) {
+		Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, pAndroidID);
+		return this;
+	}
+
+	/** Taps Play with this device's ANDROID_ID. */
+	void play(final String pAndroidID) {
+		device(pAndroidID);
+		tapMenuItem(ConnectFourActivity.BTN_PLAY);
+	}
+
+	IEntity discs() {
+		return scene().getChild(ConnectFourActivity.LAYER_BOARD).getChild(0).getChild(ConnectFourActivity.LAYER_BOARD_DISCS);
+	}
+
+	/** This player may drop a disc now: the board is shown and the turn is its own. */
+	boolean myTurn() {
+		return activity.touchEnabled && !scene().hasChildScene();
+	}
+
+	/** Taps the selector row above a column. */
+	void tapColumn(final int pColumn) {
+		tap(17 + 446f / 7 * (pColumn + 0.5f), 131 + 27);
+	}
+
+	boolean shows(final String pText) {
+		return texts(childScene()).contains(pText);
+	}
+
+	static List<String> texts(final IEntity pEntity) {
+		final List<String> texts = new ArrayList<String>();
+		for (int i = 0; pEntity != null && i < pEntity.getChildCount(); i++) {
+			final IEntity child = pEntity.getChild(i);
+			if (child instanceof Text)
+				texts.add(((Text) child).getText());
+			texts.addAll(texts(child));
+		}
+		return texts;
+	}
+
+	/**
+	 * Plays the columns in turn from the board shown, the first player first. A move counts once the other player's
+	 * board holds it; a move that a restored connection took back is played again.
+	 */
+	static void play(final AppDriver pFirst, final AppDriver pSecond, final int... pColumns) {
+		final int played = pFirst.discs().getChildCount();
+		for (int i = 0; i < pColumns.length; i++) {
+			final AppDriver mover = i % 2 == 0 ? pFirst : pSecond;
+			final AppDriver other = i % 2 == 0 ? pSecond : pFirst;
+			final int discs = played + i;
+			final int column = pColumns[i];
+			waitUntil(() -> {
+				if (mover.myTurn() && mover.discs().getChildCount() == discs)
+					mover.tapColumn(column);
+				return other.discs().getChildCount() > discs;
+			}, "move " + (i + 1) + " in column " + column);
+		}
+	}
+
+	static AlertDialog latestDialog() {
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	static String messageOf(final AlertDialog pDialog) {
+		return shadowOf(pDialog).getMessage().toString();
 	}
 
 	/** The asset that a sprite shows. */

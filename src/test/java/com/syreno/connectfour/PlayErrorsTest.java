@@ -1,0 +1,75 @@
+package com.syreno.connectfour;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import gameserver.GameServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlayErrorsTest {
+
+	private static AppDriver player() {
+		return AppDriver.start().profile("Alice", "IT", "30", "F", "android-alice");
+	}
+
+	@Test
+	public void offlinePlayAsksForAConnection() {
+		final AppDriver alice = player();
+		final ConnectivityManager manager = (ConnectivityManager) alice.activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+		for (int type : new int[] { ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE })
+			shadowOf(manager).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, NetworkInfo.State.DISCONNECTED));
+		alice.play("android-alice");
+		assertEquals("You need an internet connection to play", AppDriver.messageOf(AppDriver.latestDialog()));
+		assertNull(alice.childScene().getUserData());
+	}
+
+	@Test
+	public void anUnreachableServerIsReported() {
+		final AppDriver alice = player();
+		alice.play("android-alice");
+		assertEquals("Cannot contact the server.\nTry again.", AppDriver.messageOf(AppDriver.latestDialog()));
+		assertNull(alice.childScene().getUserData());
+	}
+
+	@Test
+	public void anotherProtocolVersionAsksForAnUpdate() throws Exception {
+		final AppDriver alice = player();
+		final GameServer server = new GameServer(49201, 3);
+		server.start();
+		try {
+			alice.play("android-alice");
+			assertEquals("Your game version is out of date, please go to market and download it!",
+					AppDriver.messageOf(AppDriver.latestDialog()));
+			assertNull(alice.childScene().getUserData());
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void noOpponentWithinThirtySecondsGoesBackToTheMenu() throws Exception {
+		final GameServer server = new GameServer(49201, 2);
+		server.start();
+		try {
+			final AppDriver alice = player();
+			alice.play("android-alice");
+			assertEquals("WaitingMenuScene", alice.childScene().getUserData());
+			AppDriver.idle(29);
+			assertEquals("WaitingMenuScene", alice.childScene().getUserData());
+			AppDriver.idle(2);
+			assertEquals("Unable to find an opponent, please try again.", AppDriver.messageOf(AppDriver.latestDialog()));
+			assertNotNull(alice.menuItem(ConnectFourActivity.BTN_PLAY));
+		} finally {
+			server.stop();
+		}
+	}
+}
