@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.KeyEvent;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -118,6 +120,23 @@ final class AppDriver {
 	void play(final String pAndroidID) {
 		device(pAndroidID);
 		tapMenuItem(ConnectFourActivity.BTN_PLAY);
+	}
+
+	void key(final int pKeyCode) {
+		activity.onKeyDown(pKeyCode, new KeyEvent(KeyEvent.ACTION_DOWN, pKeyCode));
+	}
+
+	/** Starts a match between two players: the first waits, the second joins; back when the first may move. */
+	static void startMatch(final AppDriver pFirst, final String pFirstID, final AppDriver pSecond, final String pSecondID) {
+		pFirst.play(pFirstID);
+		waitUntil(() -> pFirst.childScene().getUserData() != null, "the first player waiting");
+		pSecond.play(pSecondID);
+		waitUntil(() -> pFirst.myTurn() && pFirst.discs().getChildCount() == 0, "the first turn");
+	}
+
+	static void clickOk(final AlertDialog pDialog) {
+		pDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle(0.1f);
 	}
 
 	IEntity discs() {
