@@ -19,7 +19,8 @@ public class Font {
 		return this.mPaint.measureText(pText);
 	}
 
+	/** A line is as high as the font's size. */
 	public float getLineHeight() {
-		return this.mPaint.getFontSpacing();
+		return this.mPaint.getTextSize();
 	}
 }
