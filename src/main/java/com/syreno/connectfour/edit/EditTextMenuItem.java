@@ -33,6 +33,7 @@ public class EditTextMenuItem extends Sprite implements IMenuItem {
 	protected String mSetupName;
 	protected int mMaxChar;
 	protected Activity mActivity;
+	protected String mHint;
 
 	public EditTextMenuItem(final int pID, final TextureRegion pTextureRegion, Context pContext, Activity pActivity,
 			final Font pFont, String pTextSaved, String pAlertTitle, String pAlertText, int pCharactersMaximum, String hint) {
@@ -44,6 +45,7 @@ public class EditTextMenuItem extends Sprite implements IMenuItem {
 		this.mAlertTitle = pAlertTitle;
 		this.mAlertText = pAlertText;
 		mMaxChar = pCharactersMaximum;
+		mHint = hint;
 
 		// mNameFromPreference keeps the saved text to pre-fill the dialog, even after the
 		// displayed text is swapped for the hint.
@@ -114,9 +116,9 @@ public class EditTextMenuItem extends Sprite implements IMenuItem {
 
 	public String getText(){
 		
-		// While mSetupName still equals "YourName" (ignoring case), nothing was confirmed, so this
+		// While mSetupName still equals the hint (ignoring case), nothing was confirmed, so this
 		// returns empty rather than the text on screen.
-		return (this.mSetupName.equalsIgnoreCase("YourName")?"":this.mText.getText());
+		return (this.mSetupName.equalsIgnoreCase(this.mHint)?"":this.mText.getText());
 
 	}
 	
