@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 final class AppDriver {
 	final ActivityController<ConnectFourActivity> controller;
 	final ConnectFourActivity activity;
+	private String[] profile;
 
 	private AppDriver() {
 		controller = Robolectric.buildActivity(ConnectFourActivity.class).setup().windowFocusChanged(true);
@@ -104,22 +105,24 @@ final class AppDriver {
 		activity.getEngine().onSceneTouchEvent(TouchEvent.obtain(pX, pY, pAction));
 	}
 
-	/** Saves a whole player profile and gives the device its ANDROID_ID, as set before tapping Play. */
+	/**
+	 * Gives this device a player profile and an ANDROID_ID. Two devices share one process here, so
+	 * device() puts them back in place before this device acts.
+	 */
 	AppDriver profile(final String pName, final String pCountry, final String pAge, final String pGender, final String pAndroidID) {
-		activity.getPreferences(Context.MODE_PRIVATE).edit().putString("player_name", pName).putString("country", pCountry)
-				.putString("player_age", pAge).putString("player_gender", pGender).commit();
-		return device(pAndroidID);
+		profile = new String[] { pName, pCountry, pAge, pGender, pAndroidID };
+		return device();
 	}
 
-	AppDriver device(final String pAndroidID) {
-		Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, pAndroidID);
+	AppDriver device() {
+		activity.getPreferences(Context.MODE_PRIVATE).edit().putString("player_name", profile[0]).putString("country", profile[1])
+				.putString("player_age", profile[2]).putString("player_gender", profile[3]).commit();
+		Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, profile[4]);
 		return this;
 	}
 
-	/** Taps Play with this device's ANDROID_ID. */
-	void play(final String pAndroidID) {
-		device(pAndroidID);
-		tapMenuItem(ConnectFourActivity.BTN_PLAY);
+	void play() {
+		device().tapMenuItem(ConnectFourActivity.BTN_PLAY);
 	}
 
 	void key(final int pKeyCode) {
@@ -127,10 +130,10 @@ final class AppDriver {
 	}
 
 	/** Starts a match between two players: the first waits, the second joins; back when the first may move. */
-	static void startMatch(final AppDriver pFirst, final String pFirstID, final AppDriver pSecond, final String pSecondID) {
-		pFirst.play(pFirstID);
+	static void startMatch(final AppDriver pFirst, final AppDriver pSecond) {
+		pFirst.play();
 		waitUntil(() -> pFirst.childScene().getUserData() != null, "the first player waiting");
-		pSecond.play(pSecondID);
+		pSecond.play();
 		waitUntil(() -> pFirst.myTurn() && pFirst.discs().getChildCount() == 0, "the first turn");
 	}
 

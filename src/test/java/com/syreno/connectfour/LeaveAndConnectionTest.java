@@ -28,7 +28,7 @@ public class LeaveAndConnectionTest {
 		server.start();
 		alice = AppDriver.start().profile("Alice", "IT", "30", "F", "android-alice");
 		bob = AppDriver.start().profile("Bob", "DE", "25", "M", "android-bob");
-		AppDriver.startMatch(alice, "android-alice", bob, "android-bob");
+		AppDriver.startMatch(alice, bob);
 	}
 
 	@After
@@ -106,13 +106,13 @@ public class LeaveAndConnectionTest {
 	public void aMatchTheServerCannotStartGoesBackToTheMenu() throws Exception {
 		server.start();
 		alice = AppDriver.start().profile("Alice", "IT", "30", "F", "android-alice");
-		alice.play("android-alice");
+		alice.play();
 		AppDriver.waitUntil(() -> alice.shows("Please Wait..."), "Alice waiting");
 		AppDriver.idle(31);
 		assertNotNull(alice.menuItem(ConnectFourActivity.BTN_PLAY));
 
 		bob = AppDriver.start().profile("Bob", "DE", "25", "M", "android-bob");
-		bob.play("android-bob");
+		bob.play();
 		AppDriver.waitUntil(() -> "Cannot start the match. Try again.".equals(ShadowToast.getTextOfLatestToast()), "the toast");
 		assertNotNull(bob.menuItem(ConnectFourActivity.BTN_PLAY));
 	}

@@ -30,11 +30,11 @@ public class MatchTest {
 	@Test
 	public void aWholeMatchEndsBothSidesRightAndPlayAgainStartsANewOne() {
 		final AppDriver alice = AppDriver.start().profile("Alice", "IT", "30", "F", "android-alice");
-		alice.play("android-alice");
+		alice.play();
 		AppDriver.waitUntil(() -> "WaitingMenuScene".equals(alice.childScene().getUserData()), "the waiting scene");
 		assertTrue(alice.shows("Searching for an \nonline opponent"));
 		final AppDriver bob = AppDriver.start().profile("Bob", "DE", "25", "M", "android-bob");
-		bob.play("android-bob");
+		bob.play();
 
 		AppDriver.waitUntil(() -> "InfoGameMenuScene".equals(bob.childScene().getUserData()), "the info scene");
 		assertEquals(java.util.Arrays.asList("Bob", "N/A (1°)", "Alice", "N/A (1°)"), AppDriver.texts(bob.childScene()));
@@ -49,9 +49,7 @@ public class MatchTest {
 			assertWinningDiscsHighlighted(app, 0, 0, 0, 1, 0, 2, 0, 3);
 		}
 
-		alice.device("android-alice").tapMenuItem(ConnectFourActivity.BTN_PLAY_AGAIN);
-		bob.device("android-bob").tapMenuItem(ConnectFourActivity.BTN_PLAY_AGAIN);
-		AppDriver.waitUntil(() -> alice.myTurn() && alice.discs().getChildCount() == 0, "the second match");
+		playAgain(alice, bob);
 		assertTrue(AppDriver.texts(alice.activity.getEngine().getCamera().getHUD()).contains("Bob"));
 		AppDriver.play(alice, bob, 0, 1, 0, 1, 2, 1, 2, 1);
 		AppDriver.waitUntil(() -> bob.shows("WINS"), "the second end scene");
@@ -67,21 +65,22 @@ public class MatchTest {
 		final int[][] games = { { 0, 0, 1, 1, 2, 2, 3 }, { 0, 1, 1, 2, 2, 3, 2, 3, 3, 6, 3 }, { 6, 5, 5, 4, 4, 3, 4, 3, 3, 0, 3 } };
 		final int[][] lines = { { 0, 0, 1, 0, 2, 0, 3, 0 }, { 0, 0, 1, 1, 2, 2, 3, 3 }, { 6, 0, 5, 1, 4, 2, 3, 3 } };
 		for (int game = 0; game < games.length; game++) {
-			if (game == 0) {
-				alice.play("android-alice");
-				AppDriver.waitUntil(() -> alice.childScene().getUserData() != null, "Alice waiting");
-				bob.play("android-bob");
-			} else {
-				alice.device("android-alice").tapMenuItem(ConnectFourActivity.BTN_PLAY_AGAIN);
-				AppDriver.waitUntil(() -> alice.childScene().getUserData() != null, "Alice waiting");
-				bob.device("android-bob").tapMenuItem(ConnectFourActivity.BTN_PLAY_AGAIN);
-			}
-			AppDriver.waitUntil(() -> alice.myTurn() && alice.discs().getChildCount() == 0, "Alice's first turn");
+			if (game == 0)
+				AppDriver.startMatch(alice, bob);
+			else
+				playAgain(alice, bob);
 			AppDriver.play(alice, bob, games[game]);
 			AppDriver.waitUntil(() -> alice.shows("WINS") && bob.shows("WINS"), "the end scenes");
 			assertWinningDiscsHighlighted(alice, lines[game]);
 			assertWinningDiscsHighlighted(bob, lines[game]);
 		}
+	}
+
+	private static void playAgain(final AppDriver pFirst, final AppDriver pSecond) {
+		pFirst.device().tapMenuItem(ConnectFourActivity.BTN_PLAY_AGAIN);
+		AppDriver.waitUntil(() -> pFirst.childScene().getUserData() != null, "the first player waiting");
+		pSecond.device().tapMenuItem(ConnectFourActivity.BTN_PLAY_AGAIN);
+		AppDriver.waitUntil(() -> pFirst.myTurn() && pFirst.discs().getChildCount() == 0, "the first turn");
 	}
 
 	/** The discs at the given column, cell pairs fade in and out; the others stay opaque. */

@@ -27,7 +27,7 @@ public class PlayErrorsTest {
 		final ConnectivityManager manager = (ConnectivityManager) alice.activity.getSystemService(Context.CONNECTIVITY_SERVICE);
 		for (int type : new int[] { ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE })
 			shadowOf(manager).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, NetworkInfo.State.DISCONNECTED));
-		alice.play("android-alice");
+		alice.play();
 		assertEquals("You need an internet connection to play", AppDriver.messageOf(AppDriver.latestDialog()));
 		assertNull(alice.childScene().getUserData());
 	}
@@ -35,7 +35,7 @@ public class PlayErrorsTest {
 	@Test
 	public void anUnreachableServerIsReported() {
 		final AppDriver alice = player();
-		alice.play("android-alice");
+		alice.play();
 		assertEquals("Cannot contact the server.\nTry again.", AppDriver.messageOf(AppDriver.latestDialog()));
 		assertNull(alice.childScene().getUserData());
 	}
@@ -46,7 +46,7 @@ public class PlayErrorsTest {
 		final GameServer server = new GameServer(49201, 3);
 		server.start();
 		try {
-			alice.play("android-alice");
+			alice.play();
 			assertEquals("Your game version is out of date, please go to market and download it!",
 					AppDriver.messageOf(AppDriver.latestDialog()));
 			assertNull(alice.childScene().getUserData());
@@ -61,7 +61,7 @@ public class PlayErrorsTest {
 		server.start();
 		try {
 			final AppDriver alice = player();
-			alice.play("android-alice");
+			alice.play();
 			assertEquals("WaitingMenuScene", alice.childScene().getUserData());
 			AppDriver.idle(29);
 			assertEquals("WaitingMenuScene", alice.childScene().getUserData());

@@ -28,11 +28,8 @@ public class TurnsAndDrawTest {
 	public void startMatch() throws Exception {
 		server.start();
 		alice = AppDriver.start().profile("Alice", "IT", "30", "F", "android-alice");
-		alice.play("android-alice");
 		bob = AppDriver.start().profile("Bob", "DE", "25", "M", "android-bob");
-		AppDriver.waitUntil(() -> alice.childScene().getUserData() != null, "Alice waiting");
-		bob.play("android-bob");
-		AppDriver.waitUntil(() -> alice.myTurn(), "Alice's first turn");
+		AppDriver.startMatch(alice, bob);
 	}
 
 	@After
