@@ -36,11 +36,6 @@ public class Entity implements IEntity {
 	}
 
 	@Override
-	public IEntity getParent() {
-		return this.mParent;
-	}
-
-	@Override
 	public void setParent(final IEntity pEntity) {
 		this.mParent = pEntity;
 	}
@@ -116,11 +111,6 @@ public class Entity implements IEntity {
 	}
 
 	@Override
-	public float getInitialY() {
-		return this.mInitialY;
-	}
-
-	@Override
 	public void setPosition(final float pX, final float pY) {
 		this.mX = pX;
 		this.mY = pY;
@@ -134,11 +124,6 @@ public class Entity implements IEntity {
 	@Override
 	public void setScale(final float pScale) {
 		this.mScale = pScale;
-	}
-
-	@Override
-	public float getRotation() {
-		return this.mRotation;
 	}
 
 	@Override

@@ -5,7 +5,6 @@ import org.anddev.andengine.engine.handler.IUpdateHandler;
 import org.anddev.andengine.util.modifier.IModifier;
 
 public interface IEntity {
-	IEntity getParent();
 
 	void setParent(IEntity pEntity);
 
@@ -33,7 +32,6 @@ public interface IEntity {
 
 	float getInitialX();
 
-	float getInitialY();
 
 	void setPosition(float pX, float pY);
 
@@ -41,7 +39,6 @@ public interface IEntity {
 
 	void setScale(float pScale);
 
-	float getRotation();
 
 	void setRotation(float pRotation);
 

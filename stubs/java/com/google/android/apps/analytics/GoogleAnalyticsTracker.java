@@ -38,8 +38,4 @@ public class GoogleAnalyticsTracker {
 	public synchronized String getSessionAccountId() {
 		return this.mAccountId;
 	}
-
-	public synchronized List<String> getTracked() {
-		return new ArrayList<String>(this.mTracked);
-	}
 }

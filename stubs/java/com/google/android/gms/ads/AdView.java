@@ -6,18 +6,11 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class AdView extends View {
-	private AdRequest mLastRequest;
-
 	public AdView(final Context pContext, final AttributeSet pAttrs) {
 		super(pContext, pAttrs);
 	}
 
-	/** Keeps the request; no ad is fetched or shown. */
+	/** No ad is fetched or shown. */
 	public void loadAd(final AdRequest pAdRequest) {
-		this.mLastRequest = pAdRequest;
-	}
-
-	public AdRequest getLastRequest() {
-		return this.mLastRequest;
 	}
 }

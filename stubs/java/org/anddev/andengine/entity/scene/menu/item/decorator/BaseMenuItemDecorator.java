@@ -48,11 +48,6 @@ public abstract class BaseMenuItemDecorator implements IMenuItem {
 	}
 
 	@Override
-	public IEntity getParent() {
-		return this.mMenuItem.getParent();
-	}
-
-	@Override
 	public void setParent(final IEntity pEntity) {
 		this.mMenuItem.setParent(pEntity);
 	}
@@ -118,11 +113,6 @@ public abstract class BaseMenuItemDecorator implements IMenuItem {
 	}
 
 	@Override
-	public float getInitialY() {
-		return this.mMenuItem.getInitialY();
-	}
-
-	@Override
 	public void setPosition(final float pX, final float pY) {
 		this.mMenuItem.setPosition(pX, pY);
 	}
@@ -135,11 +125,6 @@ public abstract class BaseMenuItemDecorator implements IMenuItem {
 	@Override
 	public void setScale(final float pScale) {
 		this.mMenuItem.setScale(pScale);
-	}
-
-	@Override
-	public float getRotation() {
-		return this.mMenuItem.getRotation();
 	}
 
 	@Override
