@@ -45,6 +45,14 @@ final class AppDriver {
 		return driver;
 	}
 
+	static AppDriver alice() {
+		return start().profile("Alice", "IT", "30", "F", "android-alice");
+	}
+
+	static AppDriver bob() {
+		return start().profile("Bob", "DE", "25", "M", "android-bob");
+	}
+
 	static AppDriver startWithoutWaiting() {
 		return new AppDriver();
 	}

@@ -36,8 +36,8 @@ public class HallOfFameTest {
 		final GameServer server = new GameServer(49201, 2);
 		server.start();
 		try {
-			final AppDriver alice = AppDriver.start().profile("Alice", "IT", "30", "F", "android-alice");
-			final AppDriver bob = AppDriver.start().profile("Bob", "BR", "25", "M", "android-bob");
+			final AppDriver alice = AppDriver.alice();
+			final AppDriver bob = AppDriver.bob();
 			AppDriver.startMatch(alice, bob);
 			AppDriver.play(alice, bob, 0, 1, 0, 1, 0, 1, 0);
 			AppDriver.waitUntil(() -> bob.shows("WINS"), "the end of the match");

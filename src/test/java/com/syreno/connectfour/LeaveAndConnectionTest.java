@@ -26,8 +26,8 @@ public class LeaveAndConnectionTest {
 
 	private void startMatch() throws Exception {
 		server.start();
-		alice = AppDriver.start().profile("Alice", "IT", "30", "F", "android-alice");
-		bob = AppDriver.start().profile("Bob", "DE", "25", "M", "android-bob");
+		alice = AppDriver.alice();
+		bob = AppDriver.bob();
 		AppDriver.startMatch(alice, bob);
 	}
 
@@ -105,13 +105,13 @@ public class LeaveAndConnectionTest {
 	@Test
 	public void aMatchTheServerCannotStartGoesBackToTheMenu() throws Exception {
 		server.start();
-		alice = AppDriver.start().profile("Alice", "IT", "30", "F", "android-alice");
+		alice = AppDriver.alice();
 		alice.play();
 		AppDriver.waitUntil(() -> alice.shows("Please Wait..."), "Alice waiting");
 		AppDriver.idle(31);
 		assertNotNull(alice.menuItem(ConnectFourActivity.BTN_PLAY));
 
-		bob = AppDriver.start().profile("Bob", "DE", "25", "M", "android-bob");
+		bob = AppDriver.bob();
 		bob.play();
 		AppDriver.waitUntil(() -> "Cannot start the match. Try again.".equals(ShadowToast.getTextOfLatestToast()), "the toast");
 		assertNotNull(bob.menuItem(ConnectFourActivity.BTN_PLAY));

@@ -29,11 +29,11 @@ public class MatchTest {
 
 	@Test
 	public void aWholeMatchEndsBothSidesRightAndPlayAgainStartsANewOne() {
-		final AppDriver alice = AppDriver.start().profile("Alice", "IT", "30", "F", "android-alice");
+		final AppDriver alice = AppDriver.alice();
 		alice.play();
 		AppDriver.waitUntil(() -> "WaitingMenuScene".equals(alice.childScene().getUserData()), "the waiting scene");
 		assertTrue(alice.shows("Searching for an \nonline opponent"));
-		final AppDriver bob = AppDriver.start().profile("Bob", "DE", "25", "M", "android-bob");
+		final AppDriver bob = AppDriver.bob();
 		bob.play();
 
 		AppDriver.waitUntil(() -> "InfoGameMenuScene".equals(bob.childScene().getUserData()), "the info scene");
@@ -60,8 +60,8 @@ public class MatchTest {
 
 	@Test
 	public void fourInARowWinsAcrossAndOnBothDiagonals() {
-		final AppDriver alice = AppDriver.start().profile("Alice", "IT", "30", "F", "android-alice");
-		final AppDriver bob = AppDriver.start().profile("Bob", "DE", "25", "M", "android-bob");
+		final AppDriver alice = AppDriver.alice();
+		final AppDriver bob = AppDriver.bob();
 		final int[][] games = { { 0, 0, 1, 1, 2, 2, 3 }, { 0, 1, 1, 2, 2, 3, 2, 3, 3, 6, 3 }, { 6, 5, 5, 4, 4, 3, 4, 3, 3, 0, 3 } };
 		final int[][] lines = { { 0, 0, 1, 0, 2, 0, 3, 0 }, { 0, 0, 1, 1, 2, 2, 3, 3 }, { 6, 0, 5, 1, 4, 2, 3, 3 } };
 		for (int game = 0; game < games.length; game++) {

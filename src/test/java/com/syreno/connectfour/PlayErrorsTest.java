@@ -17,13 +17,9 @@ import gameserver.GameServer;
 @RunWith(RobolectricTestRunner.class)
 public class PlayErrorsTest {
 
-	private static AppDriver player() {
-		return AppDriver.start().profile("Alice", "IT", "30", "F", "android-alice");
-	}
-
 	@Test
 	public void offlinePlayAsksForAConnection() {
-		final AppDriver alice = player();
+		final AppDriver alice = AppDriver.alice();
 		final ConnectivityManager manager = (ConnectivityManager) alice.activity.getSystemService(Context.CONNECTIVITY_SERVICE);
 		for (int type : new int[] { ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE })
 			shadowOf(manager).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, NetworkInfo.State.DISCONNECTED));
@@ -34,7 +30,7 @@ public class PlayErrorsTest {
 
 	@Test
 	public void anUnreachableServerIsReported() {
-		final AppDriver alice = player();
+		final AppDriver alice = AppDriver.alice();
 		alice.play();
 		assertEquals("Cannot contact the server.\nTry again.", AppDriver.messageOf(AppDriver.latestDialog()));
 		assertNull(alice.childScene().getUserData());
@@ -42,7 +38,7 @@ public class PlayErrorsTest {
 
 	@Test
 	public void anotherProtocolVersionAsksForAnUpdate() throws Exception {
-		final AppDriver alice = player();
+		final AppDriver alice = AppDriver.alice();
 		final GameServer server = new GameServer(49201, 3);
 		server.start();
 		try {
@@ -60,7 +56,7 @@ public class PlayErrorsTest {
 		final GameServer server = new GameServer(49201, 2);
 		server.start();
 		try {
-			final AppDriver alice = player();
+			final AppDriver alice = AppDriver.alice();
 			alice.play();
 			assertEquals("WaitingMenuScene", alice.childScene().getUserData());
 			AppDriver.idle(29);

@@ -31,8 +31,8 @@ public class ShareTest {
 	@Before
 	public void endAMatch() throws Exception {
 		server.start();
-		final AppDriver alice = AppDriver.start().profile("Alice", "IT", "30", "F", "android-alice");
-		bob = AppDriver.start().profile("Bob", "DE", "25", "M", "android-bob");
+		final AppDriver alice = AppDriver.alice();
+		bob = AppDriver.bob();
 		AppDriver.startMatch(alice, bob);
 		alice.key(KeyEvent.KEYCODE_BACK);
 		AppDriver.clickOk(AppDriver.latestDialog());

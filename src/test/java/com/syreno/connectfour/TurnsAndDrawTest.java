@@ -27,8 +27,8 @@ public class TurnsAndDrawTest {
 	@Before
 	public void startMatch() throws Exception {
 		server.start();
-		alice = AppDriver.start().profile("Alice", "IT", "30", "F", "android-alice");
-		bob = AppDriver.start().profile("Bob", "DE", "25", "M", "android-bob");
+		alice = AppDriver.alice();
+		bob = AppDriver.bob();
 		AppDriver.startMatch(alice, bob);
 	}
 
