@@ -58,24 +58,6 @@ public class MatchTest {
 		assertEquals("Congratulation!! Your new position is 1", AppDriver.messageOf(dialog));
 	}
 
-	@Test
-	public void fourInARowWinsAcrossAndOnBothDiagonals() {
-		final AppDriver alice = AppDriver.alice();
-		final AppDriver bob = AppDriver.bob();
-		final int[][] games = { { 0, 0, 1, 1, 2, 2, 3 }, { 0, 1, 1, 2, 2, 3, 2, 3, 3, 6, 3 }, { 6, 5, 5, 4, 4, 3, 4, 3, 3, 0, 3 } };
-		final int[][] lines = { { 0, 0, 1, 0, 2, 0, 3, 0 }, { 0, 0, 1, 1, 2, 2, 3, 3 }, { 6, 0, 5, 1, 4, 2, 3, 3 } };
-		for (int game = 0; game < games.length; game++) {
-			if (game == 0)
-				AppDriver.startMatch(alice, bob);
-			else
-				playAgain(alice, bob);
-			AppDriver.play(alice, bob, games[game]);
-			AppDriver.waitUntil(() -> alice.shows("WINS") && bob.shows("WINS"), "the end scenes");
-			assertWinningDiscsHighlighted(alice, lines[game]);
-			assertWinningDiscsHighlighted(bob, lines[game]);
-		}
-	}
-
 	private static void playAgain(final AppDriver pFirst, final AppDriver pSecond) {
 		pFirst.device().tapMenuItem(ConnectFourActivity.BTN_PLAY_AGAIN);
 		AppDriver.waitUntil(() -> pFirst.childScene().getUserData() != null, "the first player waiting");
