@@ -1,6 +1,6 @@
 // Stands in for the game's server (not rebuilt here): a plain in-memory server answering the calls DSProxy sends
-// and the callback channels, on 127.0.0.1 over HTTP. Each POST (or GET, inputs in ?args=) to
-// /datasnap/rest/<Class>/<Method> carries the inputs as a JSON array; the reply is {"result":[value]} or, with
+// and the callback channels, on 127.0.0.1 over HTTP. Each POST to /datasnap/rest/<Class>/<Method>
+// carries the inputs as a JSON array (a GET has none); the reply is {"result":[value]} or, with
 // status 500, {"error":"message"}. Channel clients register, long-poll (held about 1 s) and close through DSAdmin.
 package gameserver;
 
@@ -10,7 +10,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -105,11 +104,8 @@ public class GameServer {
 		String reply;
 		try {
 			String[] path = ex.getRequestURI().getPath().split("/");
-			String query = ex.getRequestURI().getRawQuery();
 			String in = "POST".equals(ex.getRequestMethod())
-					? new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)
-					: query != null && query.startsWith("args=")
-							? URLDecoder.decode(query.substring(5), StandardCharsets.UTF_8) : "[]";
+					? new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8) : "[]";
 			reply = "{\"result\":" + new JSONArray().put(call(path[path.length - 1], new JSONArray(in))) + "}";
 		} catch (Exception e) {
 			code = 500;

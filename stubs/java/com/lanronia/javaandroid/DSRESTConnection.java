@@ -1,6 +1,6 @@
 // Stands in for the DataSnap REST client's connection: runs a command as one HTTP request carrying JSON.
-// Wire: GET or POST PROTOCOL://HOST:PORT/datasnap/rest/<Class>/<Method>, the input values as a JSON array (POST body,
-// or ?args= for GET); the reply is {"result":[return value]} or, with an error status, {"error":"message"}.
+// Wire: GET or POST PROTOCOL://HOST:PORT/datasnap/rest/<Class>/<Method>, the input values as a JSON array in the POST
+// body; the reply is {"result":[return value]} or, with an error status, {"error":"message"}.
 package com.lanronia.javaandroid;
 
 import java.io.IOException;
@@ -8,7 +8,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 import org.json.JSONArray;
@@ -63,9 +62,7 @@ public class DSRESTConnection {
 	JSONArray call(DSHTTPRequestType type, String text, JSONArray in, int readTimeout) throws DBXException {
 		HttpURLConnection c = null;
 		try {
-			String query = type == DSHTTPRequestType.GET && in.length() > 0
-					? "?args=" + URLEncoder.encode(in.toString(), "UTF-8") : "";
-			URL url = new URL(protocol + "://" + host + ":" + port + "/datasnap/rest/" + text.replace('.', '/') + query);
+			URL url = new URL(protocol + "://" + host + ":" + port + "/datasnap/rest/" + text.replace('.', '/'));
 			c = (HttpURLConnection) url.openConnection();
 			c.setConnectTimeout(connectionTimeout);
 			c.setReadTimeout(readTimeout);
