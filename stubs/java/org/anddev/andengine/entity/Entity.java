@@ -52,7 +52,6 @@ public class Entity implements IEntity {
 		if (!this.mChildren.remove(pEntity))
 			return false;
 		pEntity.setParent(null);
-		pEntity.onDetached();
 		return true;
 	}
 
@@ -190,10 +189,6 @@ public class Entity implements IEntity {
 
 	@Override
 	public void onAttached() {
-	}
-
-	@Override
-	public void onDetached() {
 	}
 
 	@Override

@@ -66,8 +66,6 @@ public interface IEntity {
 
 	void onAttached();
 
-	void onDetached();
-
 	void onUpdate(float pSecondsElapsed);
 
 	void reset();

@@ -193,11 +193,6 @@ public abstract class BaseMenuItemDecorator implements IMenuItem {
 	}
 
 	@Override
-	public void onDetached() {
-		this.mMenuItem.onDetached();
-	}
-
-	@Override
 	public void onUpdate(final float pSecondsElapsed) {
 		this.mMenuItem.onUpdate(pSecondsElapsed);
 	}
