@@ -21,8 +21,7 @@ public class Entity implements IEntity {
 	private float mX;
 	private float mY;
 	private float mScale = 1;
-	private float mRotation;
-	private float mRed = 1, mGreen = 1, mBlue = 1, mAlpha = 1;
+	private float mAlpha = 1;
 	private boolean mVisible = true;
 	private Object mUserData;
 
@@ -127,7 +126,6 @@ public class Entity implements IEntity {
 
 	@Override
 	public void setRotation(final float pRotation) {
-		this.mRotation = pRotation;
 	}
 
 	@Override
@@ -142,9 +140,6 @@ public class Entity implements IEntity {
 
 	@Override
 	public void setColor(final float pRed, final float pGreen, final float pBlue) {
-		this.mRed = pRed;
-		this.mGreen = pGreen;
-		this.mBlue = pBlue;
 	}
 
 	@Override
@@ -209,8 +204,7 @@ public class Entity implements IEntity {
 		this.mX = this.mInitialX;
 		this.mY = this.mInitialY;
 		this.mScale = 1;
-		this.mRotation = 0;
-		this.mRed = this.mGreen = this.mBlue = this.mAlpha = 1;
+		this.mAlpha = 1;
 		this.mVisible = true;
 		for (final IModifier<IEntity> modifier : this.mEntityModifiers)
 			modifier.reset();

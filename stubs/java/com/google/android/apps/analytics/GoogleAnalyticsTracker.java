@@ -1,16 +1,12 @@
-/* Stand-in for the Google Analytics tracker (an analytics service is not rebuilt): it keeps the session, page views and events, and sends nothing. */
+/* Stand-in for the Google Analytics tracker (an analytics service is not rebuilt): it keeps the session and sends nothing. */
 package com.google.android.apps.analytics;
 
 import android.content.Context;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class GoogleAnalyticsTracker {
 	private static GoogleAnalyticsTracker sInstance;
 
 	private String mAccountId;
-	private final List<String> mTracked = new ArrayList<String>();
 
 	public static synchronized GoogleAnalyticsTracker getInstance() {
 		if (sInstance == null)
@@ -27,11 +23,9 @@ public class GoogleAnalyticsTracker {
 	}
 
 	public synchronized void trackPageView(final String pPage) {
-		this.mTracked.add(pPage);
 	}
 
 	public synchronized void trackEvent(final String pCategory, final String pAction, final String pLabel, final int pValue) {
-		this.mTracked.add(pCategory + "/" + pAction + "/" + pLabel + "/" + pValue);
 	}
 
 	/** The account of the running session, or null when none runs. */
