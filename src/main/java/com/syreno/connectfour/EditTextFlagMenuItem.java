@@ -59,10 +59,6 @@ public class EditTextFlagMenuItem extends Sprite implements IMenuItem {
 
 		mContext = context;
 		mActivity = activity;
-		// Both dialogs are built on the UI thread, as Android requires. Their fields are only
-		// assigned once those runnables have run.
-		createFlagsAlert();
-		createNameAlert();
 		mNameFromPreference = pText;
 		mSetupName = pText;
 		// An empty name shows the placeholder "YourName", and getText reports "" while the
@@ -75,6 +71,10 @@ public class EditTextFlagMenuItem extends Sprite implements IMenuItem {
 		mAlertTitle = pAlertTitle;
 		mAlertText = pAlertText;
 		mMaxChar = pCharactersMaximum;
+		// Both dialogs are built on the UI thread, as Android requires, from the fields set above.
+		// Their fields are only assigned once those runnables have run.
+		createFlagsAlert();
+		createNameAlert();
 		
 		this.attachChild(this.mText);
 		// The flag sprite is the second child (index 1). The picker's getChild(1) depends on this
