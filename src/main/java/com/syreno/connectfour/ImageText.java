@@ -32,6 +32,8 @@ public class ImageText extends Rectangle {
 		// The sprite starts 5 units right of the text's end.
 		mSprite.setPosition(mText.getWidth() + 5.0f, (this.getHeight() / 2.0f)
 				- (mSprite.getHeight() / 2.0f));
+		this.attachChild(mText);
+		this.attachChild(mSprite);
 	}
 
 }
