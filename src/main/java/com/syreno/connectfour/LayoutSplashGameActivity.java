@@ -100,10 +100,9 @@ public abstract class LayoutSplashGameActivity extends LayoutGameActivity
 				onLoadGameResources();
 				long time_passed = System.currentTimeMillis() - startedTime;
 
-				// If loading outlasted the splash, complete runs right here on the loader thread
-				// instead of the UI thread.
+				// If loading outlasted the splash, complete is posted to the UI thread at once.
 				if (time_passed > getSplashDuration())
-					complete.run();
+					mHandler.post(complete);
 				else {
 					// Example: loading takes 1200 ms against 3000 ms, so complete is posted about
 					// 1800 ms later.
