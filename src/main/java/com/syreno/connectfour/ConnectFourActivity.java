@@ -1376,11 +1376,15 @@ public class ConnectFourActivity extends LayoutSplashGameActivity implements
 						// Update the players' rank positions sent with the move
 						updatePlayersRank(TJSONArray.Parse(msg.getData().getString("rp")));
 						
-						manageServerResponse(
-							TJSONArray.Parse(msg.getData().getString("board")),
-							msg.getData().getString("state"),
-							TJSONArray.Parse(msg.getData().getString("wp"))
-						);						
+						final TJSONArray board = TJSONArray.Parse(msg.getData().getString("board"));
+						final String state = msg.getData().getString("state");
+						final TJSONArray wp = TJSONArray.Parse(msg.getData().getString("wp"));
+						// The board and the scene graph belong to the engine's update thread
+						ConnectFourActivity.this.runOnUpdateThread(new Runnable() {
+							public void run() {
+								manageServerResponse(board, state, wp);
+							}
+						});						
 					} catch (final DBXException e) {
 						Log.d("ERROR", "Board is not a TJSONArray!");
 						e.printStackTrace();
