@@ -1204,6 +1204,8 @@ public class ConnectFourActivity extends LayoutSplashGameActivity implements
 					);	
 				} catch (DBXException e) {
 					e.printStackTrace();
+					// The turn has passed on, so restore the match from the server's board
+					onException(mCallbackMngr, e);
 				}
 			}
 		});

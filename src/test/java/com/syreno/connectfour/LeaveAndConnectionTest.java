@@ -5,6 +5,10 @@ import static org.junit.Assert.*;
 import android.app.AlertDialog;
 import android.view.KeyEvent;
 
+import com.lanronia.javaandroid.DSProxy;
+import com.lanronia.javaandroid.DSRESTConnection;
+
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import org.anddev.andengine.engine.camera.hud.HUD;
@@ -89,6 +93,20 @@ public class LeaveAndConnectionTest {
 		assertEquals(2, bob.discs().getChildCount());
 		AppDriver.play(alice, bob, 0);
 		assertEquals(0, ((Disc) bob.discs().getChild(2)).getColIndex());
+	}
+
+	@Test
+	public void aMoveThatCannotBeSentIsTakenBackFromTheServersBoard() throws Exception {
+		startMatch();
+		final DSRESTConnection closed = new DSRESTConnection();
+		closed.setPort(49202);
+		final Field proxy = ConnectFourActivity.class.getDeclaredField("mProxy");
+		proxy.setAccessible(true);
+		proxy.set(alice.activity, new DSProxy.TForza4ServerModule(closed));
+		alice.tapColumn(3);
+		AppDriver.idle(2);
+		assertTrue(alice.shows("Connection Problems"));
+		AppDriver.waitUntil(() -> alice.myTurn() && alice.discs().getChildCount() == 0, "Alice's turn again");
 	}
 
 	@Test
