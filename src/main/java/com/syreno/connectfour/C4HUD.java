@@ -100,9 +100,10 @@ public class C4HUD extends HUD {
 		layer.attachChild(new Disc(20, 10, pPlayerTextureRegion, 0, 0, null, false));
 		layer.attachChild(new Sprite(12, 20, mFlagTextureRegion));
 		
-		// This clears every panel, including the remote one. Call setLocalPlayer before
-		// setRemotePlayer, which only appends its panel.
+		// This clears every panel and touch area, including the remote ones. Call setLocalPlayer
+		// before setRemotePlayer, which only appends its panel.
 		getChild(LAYER_USER_PANEL).detachChildren();
+		this.clearTouchAreas();
 		getChild(LAYER_USER_PANEL).attachChild(panel);
 		
 		this.registerTouchArea(playerName);
