@@ -955,7 +955,7 @@ public class ConnectFourActivity extends LayoutSplashGameActivity implements
 										"Name must be between 3 and 10 characters in length",
 										false, null, null);
 						return true;
-					} else if (editTextFlagMenuItem.getCountryCode() == "") {
+					} else if ("".equals(editTextFlagMenuItem.getCountryCode())) {
 						
 						Tools.AlertDialog(ConnectFourActivity.this,
 								"Warning!", "You must set your nationality",
@@ -1534,7 +1534,7 @@ public class ConnectFourActivity extends LayoutSplashGameActivity implements
 	private String getFlagFile(String country) {
 		String file = "flags/" + country.toLowerCase() + ".png";
 		try {
-			getResources().getAssets().open(file);
+			getResources().getAssets().open(file).close();
 		} catch (IOException e) {
 			e.printStackTrace();
 			file = "various/flag_null.png";
