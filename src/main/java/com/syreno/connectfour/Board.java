@@ -2,8 +2,6 @@ package com.syreno.connectfour;
 
 import com.lanronia.javaandroid.TJSONArray;
 
-import java.lang.reflect.Array;
-
 public class Board {
 
 	private int[][] boardStatus;
@@ -12,9 +10,7 @@ public class Board {
 		
 		// Indexed as boardStatus[column][cell]: 7 columns of 6 cells each. Cell 0 of a column is
 		// filled first.
-		int[] dims = {7, 6};
-		
-		boardStatus = (int[][]) Array.newInstance(int.class, dims);
+		boardStatus = new int[7][6];
 		
 	}
 
