@@ -42,7 +42,7 @@ public class C4HUD extends HUD {
 	private PathModifier.Path pathDownToUp = new PathModifier.Path(2).to(0, 75).to(0, 5);
 
 	private ChangeableText mTimerText;
-	private Sprite mhourGlass;
+	private Sprite mHourGlass;
 	
 	
 	public C4HUD(Font pFont, Font pBlackFont, Font pWhiteFont) {
@@ -59,30 +59,30 @@ public class C4HUD extends HUD {
 		for (int i = 0; i < LAYER_COUNT; i++)
 			this.attachChild(new Entity());
 
-		this.mLight = new Rectangle(0, 0, 480, 64);
+		this.mLight = new Rectangle(0, 0, ConnectFourActivity.CAMERA_WIDTH, 64);
 		this.mLight.setAlpha(0.2f);
 		this.getChild(LAYER_BASE).attachChild(mLight);
 
-		// The text holds at most 3 characters and starts at 20.
-		this.mTimerText = new ChangeableText(0, 0, mFont, String.valueOf(20), 3);
+		// The text holds at most 3 characters and starts at the full turn time.
+		this.mTimerText = new ChangeableText(0, 0, mFont, String.valueOf(ConnectFourActivity.TURN_TIME_OUT), 3);
 		// Right-aligned 20px from the 480-wide edge, with the hourglass placed just to its left.
-		this.mTimerText.setPosition(480 - mTimerText.getWidth() - 20, 20);
+		this.mTimerText.setPosition(ConnectFourActivity.CAMERA_WIDTH - mTimerText.getWidth() - 20, 20);
 		
 		this.getChild(LAYER_TIMER).attachChild(mTimerText);
 		
-		this.mhourGlass = new Sprite(0,0, ConnectFourActivity.mHourGlassRegion);
-		this.mhourGlass.setPosition(480 - mhourGlass.getWidth() - mTimerText.getWidth() - 20, 23);
+		this.mHourGlass = new Sprite(0,0, ConnectFourActivity.mHourGlassRegion);
+		this.mHourGlass.setPosition(ConnectFourActivity.CAMERA_WIDTH - mHourGlass.getWidth() - mTimerText.getWidth() - 20, 23);
 		
-		this.getChild(LAYER_TIMER).attachChild(mhourGlass);
+		this.getChild(LAYER_TIMER).attachChild(mHourGlass);
 	}
 
 	public void setLocalPlayer(final Player pPlayer, final TextureRegion pPlayerTextureRegion,
-			TextureRegion mFlagTextureRegion, TextureRegion bkgProfRegion, TextureRegion imgProfRegion, TiledTextureRegion pCloseReg) {
+			TextureRegion pFlagTextureRegion, TextureRegion bkgProfRegion, TextureRegion imgProfRegion, TiledTextureRegion pCloseReg) {
 
 		Entity layer = (Entity) this.getChild(LAYER_PLAYER_ONE);
 		layer.detachChildren();
 				
-		final UserPanel panel = new UserPanel(HEIGHT, bkgProfRegion, pPlayer, blackFont, whiteFont, imgProfRegion, mFlagTextureRegion, pCloseReg);
+		final UserPanel panel = new UserPanel(HEIGHT, bkgProfRegion, pPlayer, blackFont, whiteFont, imgProfRegion, pFlagTextureRegion, pCloseReg);
 				
 		final ZoomText playerName = new ZoomText(80, 20, mFont, pPlayer.getName()) {
 			@Override
@@ -98,7 +98,7 @@ public class C4HUD extends HUD {
 		};
 		layer.attachChild(playerName);
 		layer.attachChild(new Disc(20, 10, pPlayerTextureRegion, 0, 0, null, false));
-		layer.attachChild(new Sprite(12, 20, mFlagTextureRegion));
+		layer.attachChild(new Sprite(12, 20, pFlagTextureRegion));
 		
 		// This clears every panel and touch area, including the remote ones. Call setLocalPlayer
 		// before setRemotePlayer, which only appends its panel.
@@ -147,29 +147,29 @@ public class C4HUD extends HUD {
 	 * The timer and hourglass show only on the local turn, and the text resets to 20 on every
 	 * switch.
 	 */
-	public void switchTurn(Boolean plocalPlayer) {
+	public void switchTurn(Boolean pLocalPlayer) {
 
 		PathModifier.Path p;
-		if (plocalPlayer)
+		if (pLocalPlayer)
 			p = pathDownToUp;
 		else
 			p = pathUpToDown;
 
 			mLight.registerEntityModifier(new PathModifier(0.5f, p));
 		
-		this.mTimerText.setVisible(plocalPlayer);
-		this.mhourGlass.setVisible(plocalPlayer);
-		mTimerText.setText(String.valueOf(20));
+		this.mTimerText.setVisible(pLocalPlayer);
+		this.mHourGlass.setVisible(pLocalPlayer);
+		mTimerText.setText(String.valueOf(ConnectFourActivity.TURN_TIME_OUT));
 	
 	}
 
 	/**
 	 * Negative values are shown as "0".
 	 */
-	public void setTimer(int mTurnTimeElapsed) {
-		Log.d("C4", "Elapsed: " + mTurnTimeElapsed);
-		if (mTurnTimeElapsed >= 0)
-			mTimerText.setText(String.valueOf(mTurnTimeElapsed));
+	public void setTimer(int pTurnTimeElapsed) {
+		Log.d("C4", "Elapsed: " + pTurnTimeElapsed);
+		if (pTurnTimeElapsed >= 0)
+			mTimerText.setText(String.valueOf(pTurnTimeElapsed));
 		else
 			mTimerText.setText("0");
 
