@@ -223,12 +223,9 @@ public class ConnectFourActivity extends LayoutSplashGameActivity implements
 	public Engine onLoadEngine() {
 		this.mCamera = new Camera(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT);
 
-		final int width = CAMERA_WIDTH;
-		final int height = CAMERA_HEIGHT;
-
 		EngineOptions engineOptions = new EngineOptions(true,
-				EngineOptions.ScreenOrientation.PORTRAIT, new RatioResolutionPolicy(width,
-						height), this.mCamera);
+				EngineOptions.ScreenOrientation.PORTRAIT, new RatioResolutionPolicy(CAMERA_WIDTH,
+						CAMERA_HEIGHT), this.mCamera);
 		engineOptions.setNeedsSound(true);
 		engineOptions.getTouchOptions().setRunOnUpdateThread(true);
 		engineOptions.getRenderOptions().disableExtensionVertexBufferObjects();
@@ -774,10 +771,10 @@ public class ConnectFourActivity extends LayoutSplashGameActivity implements
 					+ mRemotePlayer.getName()
 					+ " have just drawn a match.";
 		}
-		final Text textMenuItem = new Text(0, 100, this.mMenuFont, pText);
-		pScene.centerShapeInCameraHorizontally(textMenuItem);
+		final Text winnerText = new Text(0, 100, this.mMenuFont, pText);
+		pScene.centerShapeInCameraHorizontally(winnerText);
 
-		pScene.attachChild(textMenuItem);
+		pScene.attachChild(winnerText);
 
 		// Initialize listeners for Heyzap
 		heyZap = new Sprite(CAMERA_WIDTH - 90 - 3, 100, 90, 90,
@@ -847,28 +844,28 @@ public class ConnectFourActivity extends LayoutSplashGameActivity implements
 		pScene.attachChild(fb);
 
 		if (pText != "DRAW") {
-			final Text textMenuItem2 = new Text(0,
-					textMenuItem.getY() + textMenuItem.getHeight() + 5,
+			final Text winsText = new Text(0,
+					winnerText.getY() + winnerText.getHeight() + 5,
 					this.mMenuFont, "WINS");
-			pScene.centerShapeInCameraHorizontally(textMenuItem2);
-			pScene.attachChild(textMenuItem2);
+			pScene.centerShapeInCameraHorizontally(winsText);
+			pScene.attachChild(winsText);
 		}
-		SpriteMenuItem continueMenuItem = new SpriteMenuItem(BTN_PLAY_AGAIN,
+		SpriteMenuItem playAgainMenuItem = new SpriteMenuItem(BTN_PLAY_AGAIN,
 				mMenuPlayAgainTextureRegion);
-		pScene.addMenuItem(new C4MenuItemDecorator(continueMenuItem, 0.1f,
+		pScene.addMenuItem(new C4MenuItemDecorator(playAgainMenuItem, 0.1f,
 				1.0f, 1.2f));
 
-		SpriteMenuItem moreGamesMenuItem = new SpriteMenuItem(BTN_MAIN_MENU,
+		SpriteMenuItem mainMenuItem = new SpriteMenuItem(BTN_MAIN_MENU,
 				mMenuMainTextureRegion);
-		pScene.addMenuItem(new C4MenuItemDecorator(moreGamesMenuItem, 0.1f,
+		pScene.addMenuItem(new C4MenuItemDecorator(mainMenuItem, 0.1f,
 				1.0f, 1.2f));
 		pScene.setBackgroundEnabled(false);
 		pScene.setMenuAnimator(new AlphaMenuAnimator(-25f));
 		pScene.buildAnimations();
-		continueMenuItem.setPosition(continueMenuItem.getX(),
-				continueMenuItem.getY() + 320f);
-		moreGamesMenuItem.setPosition(moreGamesMenuItem.getX(),
-				moreGamesMenuItem.getY() + 320f);
+		playAgainMenuItem.setPosition(playAgainMenuItem.getX(),
+				playAgainMenuItem.getY() + 320f);
+		mainMenuItem.setPosition(mainMenuItem.getX(),
+				mainMenuItem.getY() + 320f);
 		pScene.registerTouchArea(heyZap);
 		pScene.registerTouchArea(fb);
 		pScene.setOnMenuItemClickListener(this);
@@ -1233,15 +1230,15 @@ public class ConnectFourActivity extends LayoutSplashGameActivity implements
 
 				mDevID = pIDs.getString("AndroidID");
 				mMyName = getPreferences(MODE_PRIVATE).getString("player_name", "");
-				final String mGender = getPreferences(MODE_PRIVATE).getString(
+				final String gender = getPreferences(MODE_PRIVATE).getString(
 						"player_gender", "");
-				final String mAge = getPreferences(MODE_PRIVATE).getString("player_age",
+				final String age = getPreferences(MODE_PRIVATE).getString("player_age",
 						"");
 
 				try {
 					mMatchID = this.mProxy
 							.StartProfMatch(mMyName,
-									mGender, mAge,
+									gender, age,
 									getCountryCode(), pIDs,
 									new TJSONObject(new TJSONPair("location",
 											"")));
@@ -1502,8 +1499,8 @@ public class ConnectFourActivity extends LayoutSplashGameActivity implements
 			
 			if (tmpBoardEmpty && pBoard.size()==0){
 				// Show the players briefly, then switch to the board
-				final Scene mSceneWaitingFight = createInfoGameMenuScene(coinRegion);
-				this.mGameScene.setChildScene(mSceneWaitingFight, false, false,
+				final Scene infoScene = createInfoGameMenuScene(coinRegion);
+				this.mGameScene.setChildScene(infoScene, false, false,
 						true);
 
 				mGameScene.getChildScene().registerUpdateHandler(new TimerHandler(5f,false, new ITimerCallback() {
@@ -1620,23 +1617,23 @@ public class ConnectFourActivity extends LayoutSplashGameActivity implements
 	}
 	protected MenuScene createOptionMenuScene() {
 		final MenuScene pOptionMenuScene = new MenuScene(this.mCamera);
-		pOptionMenuScene.setUserData(new String("OptionMenuScene"));
+		pOptionMenuScene.setUserData("OptionMenuScene");
 
-		final Rectangle BackgroundRect = new Rectangle(0, 0, CAMERA_WIDTH,
+		final Rectangle backgroundRect = new Rectangle(0, 0, CAMERA_WIDTH,
 				CAMERA_HEIGHT);
-		BackgroundRect.setColor(0, 0, 0);
-		BackgroundRect.setAlpha(0.5f);
+		backgroundRect.setColor(0, 0, 0);
+		backgroundRect.setAlpha(0.5f);
 
-		pOptionMenuScene.attachChild(BackgroundRect);
-		SpriteMenuItem ContinueMenuGameMenuItem = new SpriteMenuItem(
+		pOptionMenuScene.attachChild(backgroundRect);
+		SpriteMenuItem continueMenuItem = new SpriteMenuItem(
 				BTN_CONTINUE, mMenuContinueTextureRegion);
 		pOptionMenuScene.addMenuItem(new C4MenuItemDecorator(
-				ContinueMenuGameMenuItem, 0.1f, 1.0f, 1.2f));
+				continueMenuItem, 0.1f, 1.0f, 1.2f));
 
-		SpriteMenuItem MainMenuGameMenuItem = new SpriteMenuItem(
+		SpriteMenuItem leaveGameMenuItem = new SpriteMenuItem(
 				BTN_LEAVE_GAME, mMenuLeaveGameTextureRegion);
 		pOptionMenuScene.addMenuItem(new C4MenuItemDecorator(
-				MainMenuGameMenuItem, 0.1f, 1.0f, 1.2f));
+				leaveGameMenuItem, 0.1f, 1.0f, 1.2f));
 		pOptionMenuScene.setMenuAnimator(new AlphaMenuAnimator());
 		pOptionMenuScene.setBackgroundEnabled(false);
 		
@@ -1648,18 +1645,18 @@ public class ConnectFourActivity extends LayoutSplashGameActivity implements
 	
 	protected Scene createWaitingMenuScene() {
 		final Scene pWaitingMenuScene = new Scene();
-		pWaitingMenuScene.setUserData(new String("WaitingMenuScene"));
+		pWaitingMenuScene.setUserData("WaitingMenuScene");
 
-		final Rectangle BackgroundRect = new Rectangle(0, 0, CAMERA_WIDTH,
+		final Rectangle backgroundRect = new Rectangle(0, 0, CAMERA_WIDTH,
 				CAMERA_HEIGHT);
-		BackgroundRect.setColor(0, 0, 0);
-		BackgroundRect.setAlpha(0.6f);
-		pWaitingMenuScene.attachChild(BackgroundRect);
+		backgroundRect.setColor(0, 0, 0);
+		backgroundRect.setAlpha(0.6f);
+		pWaitingMenuScene.attachChild(backgroundRect);
 
-		final Text cgtext = new Text(0, 120, this.mMenuFont, "Searching for an \nonline opponent");
-		cgtext.setPosition(240 - (cgtext.getWidth() / 2), cgtext.getY());
-		cgtext.setAlpha(0f);
-		pWaitingMenuScene.attachChild(cgtext);
+		final Text searchingText = new Text(0, 120, this.mMenuFont, "Searching for an \nonline opponent");
+		searchingText.setPosition(240 - (searchingText.getWidth() / 2), searchingText.getY());
+		searchingText.setAlpha(0f);
+		pWaitingMenuScene.attachChild(searchingText);
 
 		final Sprite loading = new Sprite(0, 0, mBNDiscLoadingRegion);
 		loading.setPosition(240 - (loading.getWidth() / 2),
@@ -1684,10 +1681,10 @@ public class ConnectFourActivity extends LayoutSplashGameActivity implements
 
 		pWaitingMenuScene.attachChild(loadingShadow);
 
-		final Text cgtext1 = new Text(0, 600, this.mMenuFont, "Please Wait...");
-		cgtext1.setPosition(240 - (cgtext1.getWidth() / 2), cgtext1.getY());
-		cgtext1.setAlpha(0f);
-		pWaitingMenuScene.attachChild(cgtext1);
+		final Text pleaseWaitText = new Text(0, 600, this.mMenuFont, "Please Wait...");
+		pleaseWaitText.setPosition(240 - (pleaseWaitText.getWidth() / 2), pleaseWaitText.getY());
+		pleaseWaitText.setAlpha(0f);
+		pWaitingMenuScene.attachChild(pleaseWaitText);
 
 		pWaitingMenuScene.setBackgroundEnabled(false);
 
@@ -1712,12 +1709,12 @@ public class ConnectFourActivity extends LayoutSplashGameActivity implements
 
 	protected Scene createInfoGameMenuScene(TextureRegion coinRegion) {
 		final Scene pInfoGameMenuScene = new Scene();
-		pInfoGameMenuScene.setUserData(new String("InfoGameMenuScene"));
+		pInfoGameMenuScene.setUserData("InfoGameMenuScene");
 
-		final Rectangle BackgroundRect = new Rectangle(0, 0, CAMERA_WIDTH,CAMERA_HEIGHT);
-		BackgroundRect.setColor(0, 0, 0);
-		BackgroundRect.setAlpha(0.6f);
-		pInfoGameMenuScene.attachChild(BackgroundRect);
+		final Rectangle backgroundRect = new Rectangle(0, 0, CAMERA_WIDTH,CAMERA_HEIGHT);
+		backgroundRect.setColor(0, 0, 0);
+		backgroundRect.setAlpha(0.6f);
+		pInfoGameMenuScene.attachChild(backgroundRect);
 
 		final Text playerOneName = new Text(0, 90, this.mMenuFont, mLocalPlayer.getName());
 		playerOneName.setPosition(240 - (playerOneName.getWidth() / 2),
@@ -1925,7 +1922,7 @@ public class ConnectFourActivity extends LayoutSplashGameActivity implements
 	}
 
 	private String parseRankPositions(TJSONArray rp, int playerID) {
-		TJSONObject obj=(TJSONObject)rp.getAsJsonObject(playerID-1);
+		TJSONObject obj=rp.getAsJsonObject(playerID-1);
 		return obj.getString("P"+playerID);
 		
 	}
@@ -2040,29 +2037,29 @@ public class ConnectFourActivity extends LayoutSplashGameActivity implements
 		
 		final MenuScene pConnectionRetryScene = new MenuScene(this.mCamera);
 
-		final Rectangle BackgroundRect = new Rectangle(0, 0, CAMERA_WIDTH,CAMERA_HEIGHT);
+		final Rectangle backgroundRect = new Rectangle(0, 0, CAMERA_WIDTH,CAMERA_HEIGHT);
 
-		BackgroundRect.setColor(0, 0, 0);
-		BackgroundRect.setAlpha(0.6f);
+		backgroundRect.setColor(0, 0, 0);
+		backgroundRect.setAlpha(0.6f);
 		
-		pConnectionRetryScene.attachChild(BackgroundRect);
+		pConnectionRetryScene.attachChild(backgroundRect);
 				
-		final TextMenuItem cgtext = new TextMenuItem(900, mUserWhiteFont,"Connection Problems");
-		pConnectionRetryScene.addMenuItem(cgtext);
+		final TextMenuItem problemsText = new TextMenuItem(900, mUserWhiteFont,"Connection Problems");
+		pConnectionRetryScene.addMenuItem(problemsText);
 		
-		final TextMenuItem cgtext1 = new TextMenuItem(900, mUserWhiteFont,"Trying to restore");
-		pConnectionRetryScene.addMenuItem(cgtext1);
+		final TextMenuItem restoreText = new TextMenuItem(900, mUserWhiteFont,"Trying to restore");
+		pConnectionRetryScene.addMenuItem(restoreText);
 		
-		final TextMenuItem cgtext2 = new TextMenuItem(900, mUserWhiteFont,"the game");
-		pConnectionRetryScene.addMenuItem(cgtext2);
+		final TextMenuItem gameText = new TextMenuItem(900, mUserWhiteFont,"the game");
+		pConnectionRetryScene.addMenuItem(gameText);
 		
-		final ChangeableTextMenuItem cgtext3 = new ChangeableTextMenuItem(900, mUserWhiteFont,String.valueOf(mRetry));
-		pConnectionRetryScene.addMenuItem(cgtext3);
+		final ChangeableTextMenuItem retryCountText = new ChangeableTextMenuItem(900, mUserWhiteFont,String.valueOf(mRetry));
+		pConnectionRetryScene.addMenuItem(retryCountText);
 		
 		TimerHandler retryTimer=new TimerHandler(0.1f,false, new ITimerCallback() {
 		public void onTimePassed(final TimerHandler pTimerHandler) {
 			pTimerHandler.setTimerSeconds(1f);
-			cgtext3.setText(String.valueOf(mRetry));
+			retryCountText.setText(String.valueOf(mRetry));
 			if (mRetry>=0)
 				pTimerHandler.reset();
 			else{
