@@ -76,7 +76,7 @@ public class Disc extends Entity implements IPathModifierListener {
 		// duration.
 		if (this.mAnimated) {
 			// Lower rows have a shorter distance to fall
-			final float duration = BASE_DURATION - (this.mRowIndex * 0.13333334f);
+			final float duration = BASE_DURATION - (this.mRowIndex * (BASE_DURATION / 6));
 			this.mDisc.setRotation(Tools.getNextInt(360));
 			// Only the drop modifier has this as listener. So mRunnable runs when the disc lands,
 			// before the 0.3 s, 20-pixel bounce that follows.

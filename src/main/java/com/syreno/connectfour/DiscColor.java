@@ -6,13 +6,13 @@ package com.syreno.connectfour;
 public enum DiscColor {
 	EMPTY(0), RED(1), YELLOW(2);
 
-	private int v;
+	private int value;
 
-	DiscColor(int v) {
-		this.v = v;
+	DiscColor(int value) {
+		this.value = value;
 	}
 
 	public int getValue() {
-	    return v;
+	    return value;
     }
 }
