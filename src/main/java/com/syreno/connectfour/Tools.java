@@ -117,7 +117,7 @@ public class Tools {
 				.setMessage("Your game version is out of date, please go to market and download it!")
 				.setPositiveButton("Update now", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
-						Intent i = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + ctx.getPackageName()));
+						Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + ctx.getPackageName()));
 						ctx.startActivity(i); 
 				 	}
 				})
