@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.AssetManager;
+import android.graphics.Color;
 import android.text.InputFilter;
 import android.view.View;
 import android.view.ViewGroup;
@@ -130,7 +131,7 @@ public class EditTextFlagMenuItem extends Sprite implements IMenuItem {
 				final ListView listView = new ListView(mContext);
 				// A transparent cache hint stops the list from painting a solid background while
 				// scrolling.
-				listView.setCacheColorHint(0);
+				listView.setCacheColorHint(Color.TRANSPARENT);
 				String[] flags = null;
 				AssetManager am = EditTextFlagMenuItem.this.mContext.getAssets();
 				try {
@@ -156,9 +157,9 @@ public class EditTextFlagMenuItem extends Sprite implements IMenuItem {
 
 				listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 						// Get country code
-						mCountryCode = countries.get(arg2).getCode();
+						mCountryCode = countries.get(position).getCode();
 						
 						// Update region
 						BitmapTextureAtlasTextureRegionFactory.createFromAsset(ConnectFourActivity.mFlagsTextureAtlas, mContext, "flags/" + mCountryCode.toLowerCase() + ".png", 0, 0);

@@ -53,7 +53,6 @@ public class FlagEditTextMenuItem extends EditTextMenuItem implements IMenuItem{
 		this.mCountryCode=pCountryCode;
 	}
 	
-	@SuppressWarnings("unchecked")
 	private void createFlagsAlert() {
 		this.mActivity.runOnUiThread(new Runnable() {
 			public void run() {
@@ -87,10 +86,10 @@ public class FlagEditTextMenuItem extends EditTextMenuItem implements IMenuItem{
 	    		
 	    		// Sorted by country name ignoring case; the adapter and the click handler share
 	    		// this list, so positions match.
-	    		Collections.sort(countries, new Comparator(){
-					public int compare(Object arg0, Object arg1) {
+	    		Collections.sort(countries, new Comparator<Country>(){
+					public int compare(Country lhs, Country rhs) {
 
-						 return ((Country)arg0).getName().compareToIgnoreCase(((Country)arg1).getName());
+						 return lhs.getName().compareToIgnoreCase(rhs.getName());
 					}});
 	    		
 	    		CountryArrayAdapter adapter = new CountryArrayAdapter(mContext, R.layout.country_listitem, countries);	            
@@ -98,7 +97,7 @@ public class FlagEditTextMenuItem extends EditTextMenuItem implements IMenuItem{
 			    
 	            listView.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT,300));
 
-	            listView.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
+	            listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 					public void onItemClick(AdapterView<?> parent, View view, int position,
 							long id) {

@@ -28,7 +28,7 @@ public class MultiChoiceMenuItem extends Sprite implements IMenuItem {
 	protected String mAlertTitle;
 	protected String mAlertText;
 	protected int mMaxChar;
-	private int mCheckeItem;
+	private int mCheckedItem;
 	protected Activity mActivity;
 	
 	public MultiChoiceMenuItem(final int pID, final TextureRegion pTextureRegion, Context pContext, Activity pActivity,
@@ -44,10 +44,10 @@ public class MultiChoiceMenuItem extends Sprite implements IMenuItem {
 		mMaxChar = pCharactersMaximum;
 		mNameFromPreference=mSetupName=pTextSaved;
 
-		// The dialog reads mCheckeItem when it is built on the UI thread, not when it is posted.
+		// The dialog reads mCheckedItem when it is built on the UI thread, not when it is posted.
 		createChoiceAlert(items);
 
-		setCheckedItemp(pTextSaved, items);
+		setCheckedItem(pTextSaved, items);
 		if("".equals(mSetupName))
 			mSetupName= pHint;
 		
@@ -55,14 +55,14 @@ public class MultiChoiceMenuItem extends Sprite implements IMenuItem {
 		this.attachChild(mText);
 	}
 	
-	private void setCheckedItemp(String pTextSaved, final CharSequence[] items) {
+	private void setCheckedItem(String pTextSaved, final CharSequence[] items) {
 		// -1 means no preselected entry; otherwise it is the first item equal to the saved text,
 		// ignoring case.
-		mCheckeItem=-1;
+		mCheckedItem=-1;
 		for(int i=0; i < items.length; i++)
 			if(items[i].toString().equalsIgnoreCase(pTextSaved))
 			{
-				mCheckeItem=i;
+				mCheckedItem=i;
 				break;
 				
 			}		
@@ -79,7 +79,7 @@ public class MultiChoiceMenuItem extends Sprite implements IMenuItem {
 	            alert.setTitle(mAlertText);
 	        	alert.setIcon(R.drawable.icon);
 
-	        	alert.setSingleChoiceItems(items, mCheckeItem, new DialogInterface.OnClickListener() {
+	        	alert.setSingleChoiceItems(items, mCheckedItem, new DialogInterface.OnClickListener() {
 	        	           public void onClick(DialogInterface dialog, int whichButton) {
 	        	        	   // A tap applies the choice at once; "Ok" has no listener and only
 	        	        	   // closes the dialog.
