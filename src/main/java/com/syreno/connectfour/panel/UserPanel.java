@@ -75,8 +75,8 @@ public class UserPanel extends Sprite {
     mExitModifier = new MoveModifier(ANIM_DURATION, getX(), getX(), toY,
         start_y, EaseElasticOut.getInstance());
     // Both listeners clear canAnimate while a move runs and set it again when the move ends.
-    mEntryModifier.addModifierListener(new MyListener());
-    mExitModifier.addModifierListener(new MyListener());
+    mEntryModifier.addModifierListener(new MoveListener());
+    mExitModifier.addModifierListener(new MoveListener());
     entry = false;
     canAnimate = true;
     mPlayer = p;
@@ -169,7 +169,7 @@ public class UserPanel extends Sprite {
     }
   }
 
-  private class MyListener implements IModifier.IModifierListener<IEntity> {
+  private class MoveListener implements IModifier.IModifierListener<IEntity> {
     @Override
     public void onModifierStarted(IModifier<IEntity> pModifier,
         IEntity pItem) {
